@@ -38,8 +38,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.multidex.MultiDex;
 import androidx.viewpager.widget.ViewPager;
 
-import com.a.i;
-import com.a.k;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * leaves the field unchanged.
      */
     private void setupSocialMenu() {
-        followRef.child("LinkedinUserID").a(new ValueEventListener() {
+        followRef.child("LinkedinUserID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 linkedinUserId = dataSnapshot.getValue(String.class);
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        followRef.child("TwitterUserID").a(new ValueEventListener() {
+        followRef.child("TwitterUserID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 twitterUserId = dataSnapshot.getValue(String.class);
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        followRef.child("InstagramUserID").a(new ValueEventListener() {
+        followRef.child("InstagramUserID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 instagramUserId = dataSnapshot.getValue(String.class);
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Facebook keeps two values under "FacebookID": the user ID for the app link and the page
         // ID for the web fallback.
         DatabaseReference facebookUserReference = followRef.child("FacebookID");
-        facebookUserReference.child("FacebookUserID").a(new ValueEventListener() {
+        facebookUserReference.child("FacebookUserID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 facebookUserId = dataSnapshot.getValue(String.class);
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        facebookUserReference.child("FacebookPageID").a(new ValueEventListener() {
+        facebookUserReference.child("FacebookPageID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 facebookPageId = dataSnapshot.getValue(String.class);
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        followRef.child("YouTubeChannelID").a(new ValueEventListener() {
+        followRef.child("YouTubeChannelID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 youtubeChannelId = dataSnapshot.getValue(String.class);
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * directly and the callbacks write into those views.
      */
     private void loadContactScreen() {
-        contactRef.child("ContactImage").a(new ValueEventListener() {
+        contactRef.child("ContactImage").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String imgUrl = snapshot.getValue(String.class);
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        contactRef.child("ContactPhone").a(new ValueEventListener() {
+        contactRef.child("ContactPhone").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 contactPhoneNumber = snapshot.getValue(String.class);
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        contactRef.child("ContactEmail").a(new ValueEventListener() {
+        contactRef.child("ContactEmail").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 contactEmailAddress = snapshot.getValue(String.class);
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        contactRef.child("ContactAdress").a(new ValueEventListener() {
+        contactRef.child("ContactAdress").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 contactPostalAddress = snapshot.getValue(String.class);
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * at 250x250.
      */
     private void loadAboutScreen() {
-        aboutRef.child("AboutImage").a(new ValueEventListener() {
+        aboutRef.child("AboutImage").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String imgUrl = snapshot.getValue(String.class);
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        aboutRef.child("AboutTitle").a(new ValueEventListener() {
+        aboutRef.child("AboutTitle").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String anyText = snapshot.getValue(String.class);
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        aboutRef.child("AboutText").a(new ValueEventListener() {
+        aboutRef.child("AboutText").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String anyText = snapshot.getValue(String.class);
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        splashRef.child("Splash_Logo").a(new ValueEventListener() {
+        splashRef.child("Splash_Logo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String logoUrl = snapshot.getValue(String.class);
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * synchronously, so dashboardText must already be found.
      */
     private void loadSplashScreen() {
-        splashRef.child("Splash_Logo").a(new ValueEventListener() {
+        splashRef.child("Splash_Logo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String logoUrl = snapshot.getValue(String.class);
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        splashRef.child("Splash_Logo").a(new ValueEventListener() {
+        splashRef.child("Splash_Logo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String logoUrl = snapshot.getValue(String.class);
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * splashRef is reassigned here to the same path onCreate already set.
      */
     private void loadNavMenuBanner() {
-        navMenuRef.child("Nav_MenuBannerBG").a(new ValueEventListener() {
+        navMenuRef.child("Nav_MenuBannerBG").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String bannerUrl = snapshot.getValue(String.class);
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         splashRef = FirebaseDatabase.getInstance().getReference("My_Splash_Screen");
-        splashRef.child("Splash_Logo").a(new ValueEventListener() {
+        splashRef.child("Splash_Logo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String logoUrl = snapshot.getValue(String.class);
@@ -671,13 +671,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showInterstitialAd();
 
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
         ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
-        k.a(selectsBtn, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
         selectsBtn.setVisibility(View.GONE);
         ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
-        k.a(selectsBtn2, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
         selectsBtn2.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
@@ -711,13 +711,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showInterstitialAd();
 
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
         ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
-        k.a(selectsBtn, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
         selectsBtn.setVisibility(View.GONE);
         ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
-        k.a(selectsBtn2, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
         selectsBtn2.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
@@ -737,13 +737,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showActionBarIfEnabled();
 
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
         ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
-        k.a(selectsBtn, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
         selectsBtn.setVisibility(View.GONE);
         ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
-        k.a(selectsBtn2, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
         selectsBtn2.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
@@ -759,13 +759,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showActionBarIfEnabled();
 
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
         ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
-        k.a(selectsBtn, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
         selectsBtn.setVisibility(View.GONE);
         ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
-        k.a(selectsBtn2, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
         selectsBtn2.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dashboardLayout2.setVisibility(View.GONE);
 
         ViewGroup container = (ViewGroup) findViewById(R.id.Rel_Settings);
-        k.a(container, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.RIGHT));
         container.setVisibility(View.VISIBLE);
     }
 
@@ -813,7 +813,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         viewPager.setVisibility(View.VISIBLE);
         ViewGroup container = (ViewGroup) findViewById(R.id.Rel_Settings);
-        k.a(container, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.LEFT));
         settingsLayout.setVisibility(View.GONE);
     }
 
@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         TabPagerAdapter adapter = new TabPagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(adapter);
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -901,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         viewPager.setVisibility(View.VISIBLE);
 
         ViewGroup container = (ViewGroup) findViewById(R.id.RelFollowUs);
-        k.a(container, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.RIGHT));
         followLayout.setVisibility(View.VISIBLE);
     }
 
@@ -910,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showActionBarIfEnabled();
 
         ViewGroup container = (ViewGroup) findViewById(R.id.RelFollowUs);
-        k.a(container, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.RIGHT));
         followLayout.setVisibility(View.GONE);
     }
 
@@ -930,7 +930,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         viewPager.setVisibility(View.VISIBLE);
         ViewGroup container = (ViewGroup) findViewById(R.id.RelContact01);
-        k.a(container, new i(Gravity.BOTTOM));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.BOTTOM));
         contactLayout.setVisibility(View.VISIBLE);
     }
 
@@ -959,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showActionBarIfEnabled();
 
         ViewGroup container = (ViewGroup) findViewById(R.id.RelContact01);
-        k.a(container, new i(Gravity.BOTTOM));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.BOTTOM));
         contactLayout.setVisibility(View.GONE);
     }
 
@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         viewPager.setVisibility(View.VISIBLE);
 
         ViewGroup container = (ViewGroup) findViewById(R.id.RelAbout01);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         aboutLayout.setVisibility(View.VISIBLE);
     }
 
@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         resetPanels();
         showActionBarIfEnabled();
         ViewGroup container = (ViewGroup) findViewById(R.id.RelAbout01);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         aboutLayout.setVisibility(View.GONE);
     }
 
@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void setupNotifications() {
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
     }
 
@@ -1104,13 +1104,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         dashboardLayout.setVisibility(View.VISIBLE);
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.VISIBLE);
         ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
-        k.a(selectsBtn, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
         selectsBtn.setVisibility(View.VISIBLE);
         ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
-        k.a(selectsBtn2, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
         selectsBtn2.setVisibility(View.VISIBLE);
     }
 
@@ -1127,13 +1127,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         dashboardLayout2.setVisibility(View.VISIBLE);
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.VISIBLE);
         ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
-        k.a(selectsBtn, new i(Gravity.RIGHT));
+        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
         selectsBtn.setVisibility(View.VISIBLE);
         ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
-        k.a(selectsBtn2, new i(Gravity.LEFT));
+        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
         selectsBtn2.setVisibility(View.VISIBLE);
     }
 
@@ -1303,7 +1303,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         TabPagerAdapter adapter = new TabPagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setPagingEnabled(false);
         // Page changes follow tab selection through this listener.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1738,13 +1738,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void showTopBar() {
         ViewGroup container = (ViewGroup) findViewById(R.id.MyActionBar);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.VISIBLE);
     }
 
     public void hideTopBar() {
         ViewGroup container = (ViewGroup) findViewById(R.id.MyActionBar);
-        k.a(container, new i(Gravity.TOP));
+        TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.INVISIBLE);
     }
 

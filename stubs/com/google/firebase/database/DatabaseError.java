@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase's DatabaseError: why the JSON document could not be read.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
