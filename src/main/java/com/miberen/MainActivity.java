@@ -339,9 +339,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * The first attempt targets the YouTube app package. On ActivityNotFoundException the same URI
      * is sent to any app that can view it. The stored value is used as the whole URI, not appended
-     * to a base.
+     * to a base. Nothing opens while that value is missing or not yet loaded.
      */
     private void openYoutube() {
+        if (youtubeChannelId == null) {
+            return;
+        }
         try {
             youtubeIntent = new Intent(Intent.ACTION_VIEW);
             youtubeIntent.setPackage("com.google.android.youtube");
@@ -491,9 +494,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         contactAddressButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The address is appended unencoded to the query as the destination; saddr is left
-                // empty.
-                String addr = "http://maps.google.com/maps?saddr=&daddr=" + contactPostalAddress;
+                // The address is encoded into the query as the destination; saddr is left empty.
+                String addr = "http://maps.google.com/maps?saddr=&daddr=" + Uri.encode(contactPostalAddress);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(addr));
                 startActivity(myIntent);
             }

@@ -107,7 +107,7 @@ public class NavigationTest extends AppTest {
         assertEquals("a@example.com", mail.getData().getSchemeSpecificPart());
 
         view(R.id.ContactAddressBtn).performClick();
-        assertEquals("http://maps.google.com/maps?saddr=&daddr=Main St", nextStarted().getDataString());
+        assertEquals("http://maps.google.com/maps?saddr=&daddr=Main%20St", nextStarted().getDataString());
 
         view(R.id.ContactBackBtn).performClick();
         assertEquals(View.GONE, view(R.id.RelContact01).getVisibility());
@@ -123,7 +123,7 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
-    public void followItemsOpenTheAppLinkAfterADelay() {
+    public void followItemsOpenTheAppLinkAfterADelay() throws Exception {
         launch();
         select(R.id.nav_social);
         assertEquals(View.VISIBLE, view(R.id.RelFollowUs).getVisibility());
@@ -133,6 +133,12 @@ public class NavigationTest extends AppTest {
             follow(item);
             assertEquals(links[item], nextStarted().getDataString());
         }
+
+        useDatabase("{}");
+        launch();
+        select(R.id.nav_social);
+        follow(4);
+        assertNull(nextStarted());
     }
 
     @Test
