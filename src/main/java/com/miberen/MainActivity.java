@@ -792,8 +792,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         viewPager.setVisibility(View.GONE);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int dravWidth = 8388611;
-        drawer.closeDrawer(dravWidth);
+        drawer.closeDrawer(Gravity.START);
 
         aboutLayout.setVisibility(View.GONE);
         contactLayout.setVisibility(View.GONE);
@@ -828,8 +827,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hideTopBarIfEnabled();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int dravWidth = 8388611;
-        drawer.closeDrawer(dravWidth);
+        drawer.closeDrawer(Gravity.START);
 
         contactLayout.setVisibility(View.GONE);
         followLayout.setVisibility(View.GONE);
@@ -866,8 +864,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void shareApp() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawer.closeDrawer(gravity);
+        drawer.closeDrawer(Gravity.START);
 
         String shareTitle = resources.getString(R.string.app_name);
         String youCanDownload = resources.getString(R.string.you_c_d);
@@ -892,8 +889,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hideTopBarIfEnabled();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawer.closeDrawer(gravity);
+        drawer.closeDrawer(Gravity.START);
 
         settingsLayout.setVisibility(View.GONE);
         contactLayout.setVisibility(View.GONE);
@@ -921,8 +917,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hideTopBarIfEnabled();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawer.closeDrawer(gravity);
+        drawer.closeDrawer(Gravity.START);
 
         followLayout.setVisibility(View.GONE);
         settingsLayout.setVisibility(View.GONE);
@@ -970,8 +965,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hideTopBarIfEnabled();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawer.closeDrawer(gravity);
+        drawer.closeDrawer(Gravity.START);
 
         settingsLayout.setVisibility(View.GONE);
         contactLayout.setVisibility(View.GONE);
@@ -1094,8 +1088,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hideTopBarIfEnabled();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawer.closeDrawer(gravity);
+        drawer.closeDrawer(Gravity.START);
 
         contactLayout.setVisibility(View.GONE);
         followLayout.setVisibility(View.GONE);
@@ -1124,8 +1117,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hideTopBarIfEnabled();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawer.closeDrawer(gravity);
+        drawer.closeDrawer(Gravity.START);
 
         dashboardLayout2.setVisibility(View.VISIBLE);
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
@@ -1439,8 +1431,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 menuClickCount++;
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                final int grav = Gravity.START;
-                drawer.openDrawer(grav);
+                drawer.openDrawer(Gravity.START);
 
                 // Equality, not >=. The interstitial is requested only on the fourth drawer
                 // opening. The counter never resets, so later openings request nothing.
