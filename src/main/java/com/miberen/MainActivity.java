@@ -129,16 +129,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String navMenuStatus = getResources().getString(R.string.navigation_menu);
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ImageButton OpenNavMenuBtn = (ImageButton) findViewById(R.id.OpenNavMenu);
+        ImageButton openNavMenuButton = (ImageButton) findViewById(R.id.OpenNavMenu);
 
         if (navMenuStatus.equals("on")) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            OpenNavMenuBtn.setVisibility(View.VISIBLE);
-            OpenNavMenuBtn.setEnabled(true);
+            openNavMenuButton.setVisibility(View.VISIBLE);
+            openNavMenuButton.setEnabled(true);
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            OpenNavMenuBtn.setVisibility(View.INVISIBLE);
-            OpenNavMenuBtn.setEnabled(false);
+            openNavMenuButton.setVisibility(View.INVISIBLE);
+            openNavMenuButton.setEnabled(false);
         }
     }
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Resources resources = getResources();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        Menu nav_Menu = navigationView.getMenu();
+        Menu navMenu = navigationView.getMenu();
 
         String nAbout = resources.getString(R.string.nav_about_us);
         String nContact = resources.getString(R.string.nav_contact_us);
@@ -159,12 +159,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String nRate = resources.getString(R.string.nav_rate_app);
         String nSettings = resources.getString(R.string.nav_settings);
 
-        aboutMenuItem = nav_Menu.findItem(R.id.nav_about);
-        contactMenuItem = nav_Menu.findItem(R.id.nav_contact);
-        socialMenuItem = nav_Menu.findItem(R.id.nav_social);
-        shareMenuItem = nav_Menu.findItem(R.id.nav_share);
-        rateMenuItem = nav_Menu.findItem(R.id.nav_rate);
-        settingsMenuItem = nav_Menu.findItem(R.id.nav_settings);
+        aboutMenuItem = navMenu.findItem(R.id.nav_about);
+        contactMenuItem = navMenu.findItem(R.id.nav_contact);
+        socialMenuItem = navMenu.findItem(R.id.nav_social);
+        shareMenuItem = navMenu.findItem(R.id.nav_share);
+        rateMenuItem = navMenu.findItem(R.id.nav_rate);
+        settingsMenuItem = navMenu.findItem(R.id.nav_settings);
 
         if (nAbout.equals("on")) aboutMenuItem.setVisible(true);
         else aboutMenuItem.setVisible(false);
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Facebook keeps two values under "FacebookID": the user ID for the app link and the page
         // ID for the web fallback.
-        DatabaseReference facebookUserReference = followRef.child("FacebookID");
-        facebookUserReference.child("FacebookUserID").addValueEventListener(new ValueEventListener() {
+        DatabaseReference facebookRef = followRef.child("FacebookID");
+        facebookRef.child("FacebookUserID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 facebookUserId = dataSnapshot.getValue(String.class);
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        facebookUserReference.child("FacebookPageID").addValueEventListener(new ValueEventListener() {
+        facebookRef.child("FacebookPageID").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 facebookPageId = dataSnapshot.getValue(String.class);
@@ -267,11 +267,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        String mn_color = resources.getString(R.color.Main_Color);
+        String mainColor = resources.getString(R.color.Main_Color);
         circleMenu = (CircleMenu) findViewById(R.id.FollowCircleMenu);
 
         circleMenu.setMainMenu(
-                Color.parseColor(mn_color),
+                Color.parseColor(mainColor),
                 R.drawable.ic_social_options,
                 R.drawable.ic_cancel_options)
                 .addSubMenu(Color.parseColor("#3b5998"), R.drawable.ic_facebook_logo)
@@ -387,13 +387,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void openInstagram() {
         Uri uri = Uri.parse("http://instagram.com/_u/" + instagramUserId);
 
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Restricting to the Instagram package makes startActivity throw when that app is missing,
         // which leads to the plain web URL.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/" + instagramUserId)));
@@ -495,9 +495,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View v) {
                 // The address is encoded into the query as the destination; saddr is left empty.
-                String addr = "http://maps.google.com/maps?saddr=&daddr=" + Uri.encode(contactPostalAddress);
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(addr));
-                startActivity(myIntent);
+                String mapsUrl = "http://maps.google.com/maps?saddr=&daddr=" + Uri.encode(contactPostalAddress);
+                Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl));
+                startActivity(mapsIntent);
             }
         });
     }
@@ -525,8 +525,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         aboutRef.child("AboutTitle").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String anyText = snapshot.getValue(String.class);
-                aboutTitle.setText(anyText);
+                String title = snapshot.getValue(String.class);
+                aboutTitle.setText(title);
             }
 
             @Override
@@ -537,8 +537,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         aboutRef.child("AboutText").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String anyText = snapshot.getValue(String.class);
-                aboutText.setText(anyText);
+                String text = snapshot.getValue(String.class);
+                aboutText.setText(text);
             }
 
             @Override
@@ -645,14 +645,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // The store opens in its own document task and is kept out of history, so leaving
                 // it returns here.
-                likeIng.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    startActivity(likeIng);
+                    startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
@@ -675,12 +675,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin);
         TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
-        ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
-        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
-        selectsBtn.setVisibility(View.GONE);
-        ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
-        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
-        selectsBtn2.setVisibility(View.GONE);
+        ViewGroup yesButtonRow = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
+        TransitionManager.beginDelayedTransition(yesButtonRow, new Slide(Gravity.RIGHT));
+        yesButtonRow.setVisibility(View.GONE);
+        ViewGroup noButtonRow = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
+        TransitionManager.beginDelayedTransition(noButtonRow, new Slide(Gravity.LEFT));
+        noButtonRow.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -715,12 +715,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
         TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
-        ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
-        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
-        selectsBtn.setVisibility(View.GONE);
-        ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
-        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
-        selectsBtn2.setVisibility(View.GONE);
+        ViewGroup yesButtonRow = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
+        TransitionManager.beginDelayedTransition(yesButtonRow, new Slide(Gravity.RIGHT));
+        yesButtonRow.setVisibility(View.GONE);
+        ViewGroup noButtonRow = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
+        TransitionManager.beginDelayedTransition(noButtonRow, new Slide(Gravity.LEFT));
+        noButtonRow.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -741,12 +741,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin);
         TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
-        ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
-        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
-        selectsBtn.setVisibility(View.GONE);
-        ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
-        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
-        selectsBtn2.setVisibility(View.GONE);
+        ViewGroup yesButtonRow = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
+        TransitionManager.beginDelayedTransition(yesButtonRow, new Slide(Gravity.RIGHT));
+        yesButtonRow.setVisibility(View.GONE);
+        ViewGroup noButtonRow = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
+        TransitionManager.beginDelayedTransition(noButtonRow, new Slide(Gravity.LEFT));
+        noButtonRow.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -763,12 +763,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
         TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.GONE);
-        ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
-        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
-        selectsBtn.setVisibility(View.GONE);
-        ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
-        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
-        selectsBtn2.setVisibility(View.GONE);
+        ViewGroup yesButtonRow = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
+        TransitionManager.beginDelayedTransition(yesButtonRow, new Slide(Gravity.RIGHT));
+        yesButtonRow.setVisibility(View.GONE);
+        ViewGroup noButtonRow = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
+        TransitionManager.beginDelayedTransition(noButtonRow, new Slide(Gravity.LEFT));
+        noButtonRow.setVisibility(View.GONE);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1101,12 +1101,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin);
         TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.VISIBLE);
-        ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
-        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
-        selectsBtn.setVisibility(View.VISIBLE);
-        ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
-        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
-        selectsBtn2.setVisibility(View.VISIBLE);
+        ViewGroup yesButtonRow = (ViewGroup) findViewById(R.id.Rel_YesRateBtn);
+        TransitionManager.beginDelayedTransition(yesButtonRow, new Slide(Gravity.RIGHT));
+        yesButtonRow.setVisibility(View.VISIBLE);
+        ViewGroup noButtonRow = (ViewGroup) findViewById(R.id.Rel_NoRateBtn);
+        TransitionManager.beginDelayedTransition(noButtonRow, new Slide(Gravity.LEFT));
+        noButtonRow.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1123,12 +1123,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ViewGroup container = (ViewGroup) findViewById(R.id.DashBoard_Lin2);
         TransitionManager.beginDelayedTransition(container, new Slide(Gravity.TOP));
         container.setVisibility(View.VISIBLE);
-        ViewGroup selectsBtn = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
-        TransitionManager.beginDelayedTransition(selectsBtn, new Slide(Gravity.RIGHT));
-        selectsBtn.setVisibility(View.VISIBLE);
-        ViewGroup selectsBtn2 = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
-        TransitionManager.beginDelayedTransition(selectsBtn2, new Slide(Gravity.LEFT));
-        selectsBtn2.setVisibility(View.VISIBLE);
+        ViewGroup yesButtonRow = (ViewGroup) findViewById(R.id.Rel_YesRateBtn2);
+        TransitionManager.beginDelayedTransition(yesButtonRow, new Slide(Gravity.RIGHT));
+        yesButtonRow.setVisibility(View.VISIBLE);
+        ViewGroup noButtonRow = (ViewGroup) findViewById(R.id.Rel_NoRateBtn2);
+        TransitionManager.beginDelayedTransition(noButtonRow, new Slide(Gravity.LEFT));
+        noButtonRow.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1166,8 +1166,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         networkButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(MainActivity.this, SplashActivity.class);
-                startActivity(myIntent);
+                Intent restartIntent = new Intent(MainActivity.this, SplashActivity.class);
+                startActivity(restartIntent);
                 finish();
             }
         });
@@ -1406,9 +1406,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View hView = navigationView.getHeaderView(0);
-        navBannerImage = (ImageView) hView.findViewById(R.id.Nav_MenuBannerBG);
-        navLogoImage = (ImageView) hView.findViewById(R.id.Nav_MenuLogo);
+        View headerView = navigationView.getHeaderView(0);
+        navBannerImage = (ImageView) headerView.findViewById(R.id.Nav_MenuBannerBG);
+        navLogoImage = (ImageView) headerView.findViewById(R.id.Nav_MenuLogo);
 
         // Find Actionbar
         appBarLayout = (AppBarLayout) findViewById(R.id.MyActionBar);
@@ -1746,9 +1746,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * existing params.
      */
     public void AdjustContentLayout() {
-        RelativeLayout.LayoutParams rll = (RelativeLayout.LayoutParams)
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 contentView.getLayoutParams();
-        rll.addRule(RelativeLayout.BELOW, R.id.adView);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.adView);
     }
 
     /**
