@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             aboutLayout, contactLayout, followLayout, dashboardLayout2,
             dashboardLayout;
     LinearLayout dashboardLinear, dashboardLinear2;
-    ImageView splashLogo, splashLogo2, navLogoImage, navBannerImage,
+    ImageView dashboardLogo, dashboardLogo2, navLogoImage, navBannerImage,
             aboutImage, aboutLogo;
     ImageButton aboutBackButton, followBackButton;
     ImageButton webSettingsBackButton, contactBackButton, homePageButton,
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The same logo is requested twice, once per dashboard image. The exit text is set
      * synchronously, so dashboardText must already be found.
      */
-    private void loadSplashScreen() {
+    private void loadDashboards() {
         splashRef.child("Splash_Logo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Picasso.get()
                         .load(logoUrl)
                         .resize(250, 250)
-                        .into(splashLogo);
+                        .into(dashboardLogo);
             }
 
             @Override
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Picasso.get()
                         .load(logoUrl)
                         .resize(250, 250)
-                        .into(splashLogo2);
+                        .into(dashboardLogo2);
             }
 
             @Override
@@ -705,9 +705,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Hides the second dashboard and requests an interstitial. It does not open another screen.
+     * Dismisses the exit dashboard and requests an interstitial; the app stays open.
      */
-    private void showRateScreenTwo() {
+    private void cancelExit() {
         hideDashboardTwo();
         resetPanels();
         showInterstitialAd();
@@ -1143,7 +1143,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Firebase is initialized before any FirebaseDatabase.getInstance call below.
         FirebaseApp.initializeApp(this);
 
-        // Assigned before the setup calls, because setupSocialMenu, loadSplashScreen and the
+        // Assigned before the setup calls, because setupSocialMenu, loadDashboards and the
         // toggle listeners read this field.
         resources = getResources();
 
@@ -1154,11 +1154,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setupTopBar();
         setupBannerAd();
 
-        // AdjustContentLayout reads contentView, so this must come first.
+        // adjustContentLayout reads contentView, so this must come first.
         contentView = findViewById(R.id.Content_Main);
         String topBar = resources.getString(R.string.top_bar);
         if (topBar.equals("off")) {
-            AdjustContentLayout();
+            adjustContentLayout();
         }
 
         networkLayout = (RelativeLayout) findViewById(R.id.Rel_Network);
@@ -1194,7 +1194,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adView.loadAd(adRequest);
 
         // All references must exist before setupSocialMenu, loadAboutScreen, loadContactScreen,
-        // loadSplashScreen and loadNavMenuBanner run below.
+        // loadDashboards and loadNavMenuBanner run below.
         navMenuRef = FirebaseDatabase.getInstance().getReference("Navigation_Menu");
         splashRef = FirebaseDatabase.getInstance().getReference("My_Splash_Screen");
         aboutRef = FirebaseDatabase.getInstance().getReference("About_Us");
@@ -1320,8 +1320,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dashboardLayout2 = (RelativeLayout) findViewById(R.id.DashBoard_Rel2);
         dashboardLinear = (LinearLayout) findViewById(R.id.DashBoard_Lin);
         dashboardLinear2 = (LinearLayout) findViewById(R.id.DashBoard_Lin2);
-        splashLogo = (ImageView) findViewById(R.id.DashBoard_Logo);
-        splashLogo2 = (ImageView) findViewById(R.id.DashBoard_Logo2);
+        dashboardLogo = (ImageView) findViewById(R.id.DashBoard_Logo);
+        dashboardLogo2 = (ImageView) findViewById(R.id.DashBoard_Logo2);
         yesRateButton = (Button) findViewById(R.id.YesRateBtn);
         yesRateButton2 = (Button) findViewById(R.id.YesRateBtn2);
         noRateButton = (Button) findViewById(R.id.NoRateBtn);
@@ -1329,7 +1329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         dashboardText = (TextView) findViewById(R.id.Dasboard2_Text);
 
-        loadSplashScreen();
+        loadDashboards();
 
         // Context.getDrawable(int) needs API 21. Older devices get flat colors instead of ripple
         // drawables.
@@ -1400,7 +1400,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         noRateButton2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRateScreenTwo();
+                cancelExit();
             }
         });
 
@@ -1745,7 +1745,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * With the top bar off, the content is placed below the ad view. This only adds a rule to the
      * existing params.
      */
-    public void AdjustContentLayout() {
+    public void adjustContentLayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 contentView.getLayoutParams();
         layoutParams.addRule(RelativeLayout.BELOW, R.id.adView);
