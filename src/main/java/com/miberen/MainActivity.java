@@ -112,9 +112,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     Button networkButton;
     ProgressBar progressBar;
 
-    /**
-     * ---------------- TOP BAR HELPERS ----------------
-     */
     private void showActionBarIfEnabled() {
         if (getResources().getString(R.string.top_bar).equals("on")) {
             showTopBar();
@@ -185,9 +182,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else settingsMenuItem.setVisible(false);
     }
 
-    /**
-     * ---------------- SOCIAL MENU ----------------
-     */
     DatabaseReference navMenuRef, splashRef, aboutRef, contactRef, followRef;
     String linkedinUserId, twitterUserId, instagramUserId, facebookPageId, facebookUserId, youtubeChannelId;
     CircleMenu circleMenu;
@@ -1251,8 +1245,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // --- WebView Settings Backbutton ---
         webSettingsBackButton = (ImageButton) findViewById(R.id.WebSettingsBackBtn);
-        ViewGroup settingsLogo = (ViewGroup) findViewById(R.id.Settings_Logo);
-        View ContentView = settingsLogo.findViewById(R.id.Settings_Logo);
 
         // --- Settings Toggles ---
         settingsLayout = (RelativeLayout) findViewById(R.id.Rel_Settings);
